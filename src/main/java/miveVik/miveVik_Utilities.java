@@ -118,6 +118,8 @@ public class miveVik_Utilities
 		WebDriverWait wait = new WebDriverWait(driver, 30);
 		WebElement Control = wait.until(ExpectedConditions.elementToBeClickable(By.id(sID)));
 		Control.click();
+		Control.clear();
+		Control.sendKeys(sText);
 		Obj_Main.trace("Type_By_ID() Finished - " + sID + " , " + sText, "LOG");
 	}
 
@@ -141,7 +143,7 @@ public class miveVik_Utilities
 		int iDropdownCount = dropdown.getOptions().size();
 		if (iDropdownCount > 0) 
 		{
-			int iIndex = 0;
+			int iIndex = index;
 			if (iIndex + 1 <= iDropdownCount)
 			{
 				dropdown.selectByIndex(iIndex);
@@ -511,7 +513,6 @@ public class miveVik_Utilities
 		if (isEnabled == false) 
 		{
 			Obj_Main.trace("IsDisabled() Finished - " + sXpath, "LOG");
-			throw new ElementNotVisibleException("Element is not Enabled");
 		} 
 		else 
 		{
@@ -549,7 +550,6 @@ public class miveVik_Utilities
 		if (visibleElement == false) 
 		{
 			Obj_Main.trace("IsInVisible() Finished - " +sXpath, "LOG");
-			throw new ElementNotVisibleException("Element is not Visible");
 		} 
 		else 
 		{
