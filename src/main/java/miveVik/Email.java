@@ -33,7 +33,7 @@ public class Email
 		Obj_Main.trace("Send_Mail() Started - "+sFrom_ID+" , "+sTo+" , "+sCC, "LOG");
 
 		//Default values prepared.
-	    String host="smtp-mail.outlook.com", port="587";
+	    String host=System.getProperty("mail.smtp.host", "smtp-mail.outlook.com"), port=System.getProperty("mail.smtp.port", "587");
 
         try
         {
