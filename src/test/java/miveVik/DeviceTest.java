@@ -15,6 +15,11 @@ public abstract class DeviceTest
 	static IOSDriver<IOSElement> driver;
 	miveVik_Utilities Obj_Utilities = new miveVik_Utilities();
 
+	static String screen(String sScreen) throws Exception
+	{
+		return new String(Files.readAllBytes(Paths.get("src/test/resources/screens/" + sScreen + ".xml")), "UTF-8");
+	}
+
 	// Shows src/test/resources/screens/<sScreen>.xml, launching MyJobs when no session is open.
 	void open(String sScreen) throws Exception
 	{
@@ -22,7 +27,7 @@ public abstract class DeviceTest
 		{
 			standIn = new AppiumStandIn();
 		}
-		standIn.show(new String(Files.readAllBytes(Paths.get("src/test/resources/screens/" + sScreen + ".xml")), "UTF-8"));
+		standIn.show(screen(sScreen));
 		if (driver == null || driver.getSessionId() == null)
 		{
 			driver = Obj_Utilities.LaunchApp("MyJobs");
