@@ -2,8 +2,12 @@ package miveVik;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -40,5 +44,27 @@ public class LibraryTest
 		shot.delete();
 		Obj_Utilities.TakeScreenshot(null, "/target", "desktop.jpg");
 		assertNotNull(ImageIO.read(shot));
+	}
+
+	@Test
+	public void trace_LogAppendsAndBothAlsoPrints() throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try
+		{
+			new Main().trace("only logged", "LOG");
+			new Main().trace("logged and printed", "BOTH");
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		List<String> lines = Files.readAllLines(new File(System.getProperty("user.dir") + "/miveVik.log").toPath());
+		assertTrue(lines.get(lines.size() - 2).endsWith(" - only logged"));
+		assertTrue(lines.get(lines.size() - 1).endsWith(" - logged and printed"));
+		assertFalse(printed.toString().contains("only logged"));
+		assertTrue(printed.toString().contains("logged and printed"));
 	}
 }
