@@ -28,7 +28,7 @@ public class Email
 	
 	Main Obj_Main = new Main();
 	
-	public void Send_Mail(String sFrom_ID, String sAuthentication, String sTo, String sCC, String sSubject, String sMailBody, ArrayList attachments )
+	public void Send_Mail(String sFrom_ID, String sAuthentication, String sTo, String sCC, String sSubject, String sMailBody, ArrayList attachments ) throws MessagingException
 	{
 		Obj_Main.trace("Send_Mail() Started - "+sFrom_ID+" , "+sTo+" , "+sCC, "LOG");
 
@@ -120,17 +120,23 @@ public class Email
 	            Transport tr = session.getTransport("smtp");
 	            // The port comes from mail.smtp.port set above.
 	            tr.connect(host, sFrom_ID, sAuthentication);
-	            tr.sendMessage(msg, msg.getAllRecipients());
-	            tr.close();
+	            try
+	            {
+	            	tr.sendMessage(msg, msg.getAllRecipients());
+	            }
+	            finally
+	            {
+	            	tr.close();
+	            }
 	            
 	            Obj_Main.trace("Email sent successfully...!!", "BOTH");
 	            
 	            Obj_Main.trace("Send_Mail() Finished - "+sFrom_ID+" , "+sTo+" , "+sCC, "LOG");
 
 		    } catch (Exception mex) { mex.printStackTrace();
+		    	throw mex;
 }
-        		// This is reached on both success and failure. Errors are only printed and never
-        		// reported to the caller.
+        		// This is reached only on success; a failure is printed and thrown to the caller.
         		Obj_Main.trace("Send_Mail() Finished - "+sFrom_ID+" , "+sTo+" , "+sCC, "LOG");
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.mail.AuthenticationFailedException;
 import javax.mail.Message;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
@@ -72,9 +73,9 @@ public class MailTest
 	}
 
 	@Test
-	public void Send_Mail_WithAWrongPasswordDeliversNothing()
+	public void Send_Mail_WithAWrongPasswordThrowsAndDeliversNothing()
 	{
-		new Email().Send_Mail("sender@localhost", "wrong", "to@localhost", "", "Files", "Nothing", new ArrayList<String>());
+		assertThrows(AuthenticationFailedException.class, () -> new Email().Send_Mail("sender@localhost", "wrong", "to@localhost", "", "Files", "Nothing", new ArrayList<String>()));
 		assertEquals(0, greenMail.getReceivedMessages().length);
 	}
 }
