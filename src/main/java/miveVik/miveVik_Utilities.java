@@ -726,8 +726,12 @@ public class miveVik_Utilities
 		// s.
 		Thread.sleep(4000);
 		// The row counts as marked only while it is visible and contains both the JIN text and an
-		// image named sID.
+		// image named sID. An empty or null JIN checks the first row, which the markers act on.
 		String id = "//XCUIElementTypeTable/XCUIElementTypeCell[@visible='true' and .//XCUIElementTypeStaticText[@name='"+sJin+"'] and .//XCUIElementTypeImage[@name = '"+sID+"']]";
+		if (sJin == null || sJin.length() == 0)
+		{
+			id = "//XCUIElementTypeTable/XCUIElementTypeCell[1][@visible='true' and .//XCUIElementTypeImage[@name = '"+sID+"']]";
+		}
 		try 
 		{
 			WebDriverWait wait = new WebDriverWait(driver, 45);
@@ -871,7 +875,7 @@ public class miveVik_Utilities
 	{
 		Obj_Main.trace("Mark_UpdateECBT() Started - " + sJin + " , " + sProgressnotes, "LOG");
 		String sXpath = getJinXpath(driver, sJin);
-		// When the JIN row is not found, nothing is updated and only the trace lines are written.
+		// When the JIN row is not found, nothing is updated and this throws.
 		if (sXpath != null) 
 		{
 			Long_Press(driver, sXpath);
@@ -897,6 +901,10 @@ public class miveVik_Utilities
 			Click_By_ID(driver,"navBarButtonNext");
 			Sleep(4000L);
 			Click_By_ID(driver,"OK");
+		}
+		else
+		{
+			throw new ElementNotVisibleException(sJin + " is not found");
 		}
 		Obj_Main.trace("Mark_UpdateECBT() Finished - " + sJin + " , " + sProgressnotes, "LOG");
 	}

@@ -81,6 +81,8 @@ public class MyJobsFlowsTest extends DeviceTest
 		assertEquals(sRow1 + "click Button TRV", received());
 		Obj_Utilities.Mark_ONS(driver, "JIN1001");
 		assertEquals(sRow1 + "click Button ONS", received());
+		Obj_Utilities.Mark_ONS(driver, "");
+		assertEquals(sRow1 + "click Button ONS", received());
 		Obj_Utilities.Mark_COM(driver, "");
 		assertEquals(sRow1 + "click Button COM", received());
 		Obj_Utilities.Mark_FUR(driver, "JIN1002");
@@ -103,6 +105,8 @@ public class MyJobsFlowsTest extends DeviceTest
 				click Button Note
 				click Button navBarButtonNext
 				click Button OK""", received());
+		assertEquals("JIN9 is not found", assertThrows(ElementNotVisibleException.class,
+				() -> Obj_Utilities.Mark_UpdateECBT(driver, "JIN9", "14:30,Note")).getMessage().split("\n")[0]);
 	}
 
 	@Test
