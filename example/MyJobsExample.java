@@ -18,7 +18,7 @@ public class MyJobsExample
 		HashMap listOfTimers = new HashMap(), activeTimer = new HashMap();
 
 		IOSDriver<IOSElement> driver = Obj_Utilities.LaunchApp("MyJobs");
-		Obj_Utilities.SignOn(driver, "MyJobs", "secret");
+		driver = Obj_Utilities.SignOn(driver, "MyJobs", "secret");
 		System.out.println("Signed on");
 
 		Obj_Utilities.TestCase_StartTimer(listOfTimers, activeTimer, "ONS JIN1001");

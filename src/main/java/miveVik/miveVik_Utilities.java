@@ -1107,7 +1107,8 @@ public class miveVik_Utilities
 
 	/********************************************************  Sign On ********************************************************/
 	
-	public void SignOn(IOSDriver<IOSElement> driver,String sAppName,String SAuthentication) throws Exception
+	// Returns the session it ends with: a new one when the repoint pop up made it relaunch the app.
+	public IOSDriver<IOSElement> SignOn(IOSDriver<IOSElement> driver,String sAppName,String SAuthentication) throws Exception
 	{
 		Obj_Main.trace("SignOn() Started " + sAppName, "LOG");
 
@@ -1180,6 +1181,7 @@ public class miveVik_Utilities
 			throw new Exception("Start button is not available");
 		}
 		Obj_Main.trace("SignOn() Finished - " + sAppName, "LOG");
+		return driver;
 	}
 
 	/******************************************************** SignOff ********************************************************/

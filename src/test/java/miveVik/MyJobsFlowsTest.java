@@ -2,6 +2,9 @@ package miveVik;
 
 import static org.junit.Assert.*;
 
+import io.appium.java_client.ios.IOSDriver;
+import io.appium.java_client.ios.IOSElement;
+
 import org.junit.Test;
 import org.openqa.selenium.ElementNotVisibleException;
 
@@ -41,6 +44,11 @@ public class MyJobsFlowsTest extends DeviceTest
 		standIn.show(screen("myjobs").replace("\"Start\"", "\"Begin\""));
 		assertEquals("Start button is not available", assertThrows(Exception.class, () -> Obj_Utilities.SignOn(driver, "MyJobs", "secret")).getMessage());
 		assertEquals("click Button Done", received());
+		IOSDriver<IOSElement> before = driver;
+		standIn.show(screen("myjobs").replace("<XCUIElementTypeButton name=\"Start\"/>", "<XCUIElementTypeButton name=\"Quit\"/><XCUIElementTypeButton name=\"Start\"/>"));
+		driver = Obj_Utilities.SignOn(driver, "MyJobs", "secret");
+		assertNotEquals(before.getSessionId(), driver.getSessionId());
+		assertEquals("click Button Quit\ntravel popup\nclick Button Done\nclick Button Start\nclick Button Sign On\n" + MEMOS + "travel popup", received());
 	}
 
 	@Test
