@@ -1567,10 +1567,10 @@ public class miveVik_Utilities
 		while(it.hasNext())
 		{
 			String newwin = it.next();
-			// Each window handle is switched to before quit is called.
+			// Each window handle is switched to, then the session is quit once.
 			driver.switchTo().window(newwin);
-			driver.quit();
 		}
+		driver.quit();
 	}
 	
 	/********************************************************  Close App ********************************************************/
@@ -1613,6 +1613,7 @@ public class miveVik_Utilities
 		System.out.println(Obj_Excel_Utilities.GetCellStringValue(Config_Sheet,23,15));
 		cap.setCapability("xcodeSigningId",Obj_Excel_Utilities.GetCellStringValue(Config_Sheet,23,15));
 		cap.setCapability("udid",Obj_Excel_Utilities.GetCellStringValue(Config_Sheet,20,17));
+		WorkBook.close();
 		/* TODO have to verify if the below capabilities are needed */
 		cap.setCapability("noReset", true);
 		cap.setCapability("autoAcceptAlerts", true);
