@@ -37,10 +37,9 @@ public class Email
 
         try
         {
-    		Properties props = null;
     		// These are the JVM-wide system properties, so the settings below stay in place for
     		// every later session in the process.
-    		props = System.getProperties();
+    		Properties props = System.getProperties();
     		
     		props.put("mail.smtp.user", sFrom_ID);
             props.put("mail.smtp.host", host); 

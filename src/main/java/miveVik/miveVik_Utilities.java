@@ -39,12 +39,10 @@ import org.openqa.selenium.Alert;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Dimension;
 import org.openqa.selenium.ElementNotVisibleException;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.remote.DesiredCapabilities;
-import org.openqa.selenium.remote.RemoteWebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.Select;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -165,7 +163,7 @@ public class miveVik_Utilities
 	public void Long_Press(IOSDriver<IOSElement> driver, String sXpath) 
 	{
 		Obj_Main.trace("Long_Press() Started - " + sXpath, "LOG");
-		IOSElement element = driver.findElement(By.xpath((sXpath)));
+		IOSElement element = driver.findElement(By.xpath(sXpath));
 		TouchAction action = new TouchAction(driver);
 		// No duration is given, so the library's default long-press time applies.
 		action.longPress(LongPressOptions.longPressOptions().withElement(ElementOption.element(element))).release().perform();
@@ -179,12 +177,11 @@ public class miveVik_Utilities
 	{
 		Obj_Main.trace("Swipe_right() Started - " + sXpath, "LOG");
 		IOSElement element = driver.findElement(By.xpath(sXpath));
-		JavascriptExecutor j = (JavascriptExecutor) driver;
 		HashMap scroll = new HashMap();
 		// Passing the element id scrolls within that element rather than the whole screen.
 		scroll.put("element", element.getId());
 		scroll.put("direction", "right");
-		j.executeScript("mobile: scroll", scroll);
+		driver.executeScript("mobile: scroll", scroll);
 		Obj_Main.trace("Swipe_right() Finished - " + sXpath, "LOG");
 	}
 
@@ -193,12 +190,11 @@ public class miveVik_Utilities
 	public void Scroll_left(IOSDriver<IOSElement> driver, String sXpath) 
 	{
 		Obj_Main.trace("Swipe_left() Started - " + sXpath, "LOG");
-		IOSElement element = driver.findElement(By.xpath((sXpath)));
-		JavascriptExecutor j = (JavascriptExecutor) driver;
+		IOSElement element = driver.findElement(By.xpath(sXpath));
 		HashMap scroll = new HashMap();
 		scroll.put("element", element.getId());
 		scroll.put("direction", "left");
-		j.executeScript("mobile: scroll", scroll);
+		driver.executeScript("mobile: scroll", scroll);
 		Obj_Main.trace("Swipe_left() Finished - " + sXpath, "LOG");
 	}
 
@@ -280,8 +276,7 @@ public class miveVik_Utilities
 		// lminitues is passed as the timeout in seconds, and the wait is for visibility rather
 		// than clickability.
 		WebDriverWait wait = new WebDriverWait(driver,lminitues);
-		@SuppressWarnings("unused")
-		WebElement Elements = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sXpath)));	
+		wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sXpath)));	
 		Obj_Main.trace("Wait_until_xpath_is_clickable() Finished - " + sXpath + " , " +lminitues, "LOG");
 
 	}
@@ -291,10 +286,9 @@ public class miveVik_Utilities
 	public void Scroll_Down(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Scroll_Down() Started", "LOG");
-		JavascriptExecutor js = (JavascriptExecutor) driver;
 		HashMap<String, String> scrollObject = new HashMap<String, String>();
 		scrollObject.put("direction", "down");
-		js.executeScript("mobile:scroll", scrollObject);
+		driver.executeScript("mobile:scroll", scrollObject);
 		Obj_Main.trace("Scroll_Down() Finished ", "LOG");
 	}
 
@@ -303,10 +297,9 @@ public class miveVik_Utilities
 	public void Scroll_Up(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Scroll_Up() Started", "LOG");
-		JavascriptExecutor js = (JavascriptExecutor) driver;
 		HashMap<String, String> scrollObject = new HashMap<String, String>();
 		scrollObject.put("direction", "up");
-		js.executeScript("mobile:scroll", scrollObject);
+		driver.executeScript("mobile:scroll", scrollObject);
 		Obj_Main.trace("Scroll_Up() Finished", "LOG");
 	}
 
@@ -315,10 +308,9 @@ public class miveVik_Utilities
 	public void Scroll_Left(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Scroll_Up() Started", "LOG");
-		JavascriptExecutor js = (JavascriptExecutor) driver;
 		HashMap<String, String> scrollObject = new HashMap<String, String>();
 		scrollObject.put("direction", "left");
-		js.executeScript("mobile:scroll", scrollObject);
+		driver.executeScript("mobile:scroll", scrollObject);
 		Obj_Main.trace("Scroll_Up() Finished", "LOG");
 	}
 
@@ -327,10 +319,9 @@ public class miveVik_Utilities
 	public void Scroll_Right(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Scroll_Up() Started", "LOG");
-		JavascriptExecutor js = (JavascriptExecutor) driver;
 		HashMap<String, String> scrollObject = new HashMap<String, String>();
 		scrollObject.put("direction", "right");
-		js.executeScript("mobile:scroll", scrollObject);
+		driver.executeScript("mobile:scroll", scrollObject);
 		Obj_Main.trace("Scroll_Up() Finished", "LOG");
 	}
 
@@ -345,7 +336,7 @@ public class miveVik_Utilities
 			Thread.sleep(4000);
 			// Only the first element of sClassName is scrolled, and the match is on label rather
 			// than name.
-			RemoteWebElement parent = (RemoteWebElement) driver.findElement(By.className(sClassName));
+			IOSElement parent = driver.findElement(By.className(sClassName));
 			String parentID = parent.getId();
 			Map<String, Object> scrollObject = new HashMap<String, Object>();
 			scrollObject.put("element", parentID);
@@ -364,14 +355,13 @@ public class miveVik_Utilities
 	public void set_travel_popup(IOSDriver<IOSElement> driver) 
 	{
 		Obj_Main.trace("set_travel_popup() - Started ", "LOG");
-		WebDriverWait wait = new WebDriverWait(driver,15);
 		try
 		{
 			// Clicking the first picker wheel throws when no picker is shown; the catch turns that
 			// into a log line, so the pop-up is optional.
 			WebElement DatePickerWheel = driver.findElement(By.className("XCUIElementTypePickerWheel"));
 			DatePickerWheel.click();
-			java.util.Date TodayDate= new java.util.Date();
+			Date TodayDate= new Date();
 			// The picker is set to the current time of the JVM's default zone in 24-hour form:
 			// 09:05 sends "09" to the first wheel and "05" to the second.
 			DateFormat Hours = new SimpleDateFormat("HH");
@@ -565,7 +555,7 @@ public class miveVik_Utilities
 		Obj_Main.trace("SelectIn_Drop_Down() Started - " + sClassName, "LOG");
 		WebElement DatePickerWheel = driver.findElement(By.className(sClassName));
 		DatePickerWheel.click();
-		java.util.Date TodayDate= new java.util.Date();
+		Date TodayDate= new Date();
 		DateFormat Hours = new SimpleDateFormat("HH");
 		DateFormat Mins = new SimpleDateFormat("mm");
 		String sHours = Hours.format(TodayDate);
@@ -735,7 +725,7 @@ public class miveVik_Utilities
 		try 
 		{
 			WebDriverWait wait = new WebDriverWait(driver, 45);
-			WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(id)));
+			wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(id)));
 			return true;
 		} 
 		catch (Exception e) 
@@ -917,7 +907,7 @@ public class miveVik_Utilities
 		try 
 		{
 			WebDriverWait wait = new WebDriverWait(driver, 45);
-			WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(id)));
+			wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(id)));
 			return true;
 		} 
 		catch (Exception e) 
@@ -939,7 +929,7 @@ public class miveVik_Utilities
 		try 
 		{
 			WebDriverWait wait = new WebDriverWait(driver, 30);
-			WebElement Control = wait.until(ExpectedConditions.elementToBeClickable(By.xpath(sXpath)));
+			wait.until(ExpectedConditions.elementToBeClickable(By.xpath(sXpath)));
 			return sXpath;
 		} 
 		catch (Exception e) 
@@ -987,12 +977,12 @@ public class miveVik_Utilities
 				{
 					// The visibility wait is fixed at 6 seconds in every branch.
 					WebDriverWait wait = new WebDriverWait(driver,6);
-					WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sText)));
+					wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sText)));
 					Obj_Main.trace("checkVisibility() Finished - "+sText +" , "+bXpathFlag+" , "+bExecutionFlag, "LOG");
 					return true;
 				}
 				WebDriverWait wait = new WebDriverWait(driver,6);
-				WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(sText)));
+				wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(sText)));
 				Obj_Main.trace("checkVisibility() Finished - "+sText +" , "+bXpathFlag+" , "+bExecutionFlag, "LOG");
 				return true;
 
@@ -1010,12 +1000,12 @@ public class miveVik_Utilities
 			if (bXpathFlag) 
 			{
 				WebDriverWait wait = new WebDriverWait(driver,6);
-				WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sText)));
+				wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sText)));
 				Obj_Main.trace("checkVisibility() Finished - "+sText +" , "+bXpathFlag+" , "+bExecutionFlag, "LOG");
 				return true;
 			}
 			WebDriverWait wait = new WebDriverWait(driver,6);
-			WebElement Control = wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(sText)));
+			wait.until(ExpectedConditions.visibilityOfElementLocated(By.id(sText)));
 			Obj_Main.trace("checkVisibility() Finished - "+sText +" , "+bXpathFlag+" , "+bExecutionFlag, "LOG");
 			return true;
 		}
@@ -1303,7 +1293,7 @@ public class miveVik_Utilities
 		{
 			Thread.sleep(4000);
 			// The scroll runs inside the first element of the parent class found.
-			RemoteWebElement parent = (RemoteWebElement) driver.findElement(By.className(sParentClassName));
+			IOSElement parent = driver.findElement(By.className(sParentClassName));
 			String parentID = parent.getId();
 			Map<String, Object> scrollObject = new HashMap<String, Object>();
 			scrollObject.put("element", parentID);
@@ -1341,14 +1331,12 @@ public class miveVik_Utilities
 		// is scrolled to it, and the click throws if it is still absent.
 		if(elementVisibility(driver, "id", sJIN, 15))
 		{
-			WebElement Control=driver.findElement(MobileBy.id(sJIN));
-			Control.click();
+			driver.findElement(MobileBy.id(sJIN)).click();
 		}
 		else
 		{
 			Scroll_To_ElementUisngTypeAndName(driver,"XCUIElementTypeTable","XCUIElementTypeCell","name",sJIN);
-			WebElement Control=driver.findElement(MobileBy.id(sJIN));
-			Control.click();
+			driver.findElement(MobileBy.id(sJIN)).click();
 		}
 
 		// *********** TODO need to change the way static text is verified
@@ -1356,8 +1344,7 @@ public class miveVik_Utilities
 		{
 			if (elementVisibility(driver, "classname", "XCUIElementTypeStaticText", 8) == true)
 			{           
-				IOSElement test = driver.findElement(By.className("XCUIElementTypeStaticText"));
-				String text = test.getText();
+				String text = driver.findElement(By.className("XCUIElementTypeStaticText")).getText();
 				Obj_Main.trace("miveVik_Utilities :: JobDetails Action :: " + text, "BOTH");
 				if (text != null && text != "")
 				{
@@ -1403,8 +1390,7 @@ public class miveVik_Utilities
     	Click_By_iOSNSPredicateString(driver, "XCUIElementTypeButton", "Activate IP Voice");
     	Sleep(5000L);
     	// The value is read from the 14th cell of the table.
-    	IOSElement Value = driver.findElement(By.xpath("//XCUIElementTypeOther//XCUIElementTypeTable//XCUIElementTypeCell[14]//XCUIElementTypeStaticText"));
-    	String sValue = Value.getText();
+    	String sValue = driver.findElement(By.xpath("//XCUIElementTypeOther//XCUIElementTypeTable//XCUIElementTypeCell[14]//XCUIElementTypeStaticText")).getText();
         System.out.println(sValue);
         return sValue;
     }
@@ -1525,8 +1511,7 @@ public class miveVik_Utilities
 			// first static text found is classified.
 			if (elementVisibility(driver, "classname", "XCUIElementTypeStaticText", 8) == true)
 			{
-				IOSElement test = driver.findElement(By.className("XCUIElementTypeStaticText"));
-				text = test.getText();
+				text = driver.findElement(By.className("XCUIElementTypeStaticText")).getText();
 				Obj_Main.trace("miveVik_Utilities :: Error :: " + text, "BOTH");
 				if (text != null && text != "") 
 				{
@@ -1585,12 +1570,9 @@ public class miveVik_Utilities
 	{
 		Obj_Main.trace("LaunchApp() Started - " + sAppName, "BOTH");
 		IOSDriver iOSDriver;
-		FileInputStream File = null;
-		XSSFWorkbook  WorkBook = null;
-		XSSFSheet  Config_Sheet = null;
-		File = Obj_Excel_Utilities.GetExcel("/AutoDrive.xlsm");
-		WorkBook = Obj_Excel_Utilities.GetWorkbook(File);
-		Config_Sheet = Obj_Excel_Utilities.GetWorksheet_BySheetName(WorkBook,"Config");
+		FileInputStream File = Obj_Excel_Utilities.GetExcel("/AutoDrive.xlsm");
+		XSSFWorkbook WorkBook = Obj_Excel_Utilities.GetWorkbook(File);
+		XSSFSheet Config_Sheet = Obj_Excel_Utilities.GetWorksheet_BySheetName(WorkBook,"Config");
 		DesiredCapabilities cap = new DesiredCapabilities();
 		cap.setCapability("automationName",Obj_Excel_Utilities.GetCellStringValue(Config_Sheet,20,13));
 		cap.setCapability("deviceName",Obj_Excel_Utilities.GetCellStringValue(Config_Sheet,20,14));
@@ -1643,7 +1625,6 @@ public class miveVik_Utilities
 		if (driver != null) 
 		{
 			screenshotFile = driver.getScreenshotAs(OutputType.FILE);
-			String screenshotBase64 = driver.getScreenshotAs(OutputType.BASE64);
 			FileUtils.copyFile(screenshotFile, new File(System.getProperty("user.dir") + filename));
 		} 
 		else 
@@ -1653,7 +1634,6 @@ public class miveVik_Utilities
 			Robot robotClassObject = new Robot();
 			Rectangle screenSize = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
 			BufferedImage tmp = robotClassObject.createScreenCapture(screenSize);
-			String FileName = System.getProperty("user.dir") + "/ScreenCapturesPNG/" + "Auto_Drive_" + System.currentTimeMillis() + ".jpg";
 			ImageIO.write(tmp, "jpg", new File(System.getProperty("user.dir") + filename));
 		}
 		Obj_Main.trace("TakeScreenshot() Finished - " + sFolderPath + " , " + sScreenshotFileName, "LOG");
@@ -1664,7 +1644,6 @@ public class miveVik_Utilities
 	public void TestCase_SendMail(String sFrom_ID,String sAuthentication,String sRecipients,String sContext) throws Exception
 	{
 		Obj_Main.trace("TestCase_SendMail() Started - " + sFrom_ID + " , " + sRecipients + " , " + sContext, "LOG");
-		String sFrom = sFrom_ID;
 		String sTo="";
 		String sCc="";
 		String sSubject = "";
@@ -1744,7 +1723,7 @@ public class miveVik_Utilities
 		// or body is still sent. pAttachments is always empty here.
 		if(!sFrom_ID.trim().isEmpty() && !sAuthentication.trim().isEmpty() && !sTo.trim().isEmpty())
 		{
-			Obj_Email.Send_Mail(sFrom,sAuthentication,sTo,sCc,sSubject,sMailBody,pAttachments);
+			Obj_Email.Send_Mail(sFrom_ID,sAuthentication,sTo,sCc,sSubject,sMailBody,pAttachments);
 		}
 		else
 		{
@@ -1777,12 +1756,11 @@ public class miveVik_Utilities
 	}
 	public Long checkAppCrash(IOSDriver<IOSElement> driver) 
 	{
-		JavascriptExecutor js = (JavascriptExecutor) driver;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("bundleId", "com.btor.myjobs");
 		// In Appium's app state codes, 1 means the app is not running. Callers treat that value as
 		// a crash.
-		Long state = (Long) js.executeScript("mobile: queryAppState", params);
+		Long state = (Long) driver.executeScript("mobile: queryAppState", params);
 		System.out.println("Application state code is :"+state);
 		return state;
 	}
