@@ -17,8 +17,8 @@ public class EmailBody
 
 		Excel_Utilities Obj_Excel_Utilities = new Excel_Utilities();
 		
-		String sOutputFile_Squence = "/ExcelFile/AutoDrive_Sequence/AutoDrive_Sequence14Apr2020_122418.xlsx";
-		FileInputStream OutputFile_Sequence = Obj_Excel_Utilities.GetExcel(sOutputFile_Squence);
+		String sOutputFile_Sequence = "/ExcelFile/AutoDrive_Sequence/AutoDrive_Sequence14Apr2020_122418.xlsx";
+		FileInputStream OutputFile_Sequence = Obj_Excel_Utilities.GetExcel(sOutputFile_Sequence);
 		XSSFWorkbook OutputWorkbook_Sequence = Obj_Excel_Utilities.GetWorkbook(OutputFile_Sequence);
 		Obj_Excel_Utilities.GetWorksheet_BySheetName(OutputWorkbook_Sequence,"AutoDrive_Sequence_Output");
 	}

@@ -204,10 +204,10 @@ public class miveVik_Utilities
 	public void Single_Swipe_Up(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Single_Swipe_Up() Start", "LOG");
-		Map<String, Object> args2 = new HashMap<String, Object>();
+		Map<String, Object> args = new HashMap<String, Object>();
 		// No element is given, so the swipe is not tied to any one element.
-		args2.put("direction", "up");
-		driver.executeScript("mobile: swipe", args2);
+		args.put("direction", "up");
+		driver.executeScript("mobile: swipe", args);
 		Obj_Main.trace("Single_Swipe_Up() Finished", "LOG");
 	}
 
@@ -217,9 +217,9 @@ public class miveVik_Utilities
 	public void Single_Swipe_Down(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Single_Swipe_Down() Start", "LOG");
-		Map<String, Object> args2 = new HashMap<String, Object>();
-		args2.put("direction", "down");
-		driver.executeScript("mobile: swipe", args2);
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("direction", "down");
+		driver.executeScript("mobile: swipe", args);
 		Obj_Main.trace("Single_Swipe_Down() Finished", "LOG");
 	}
 
@@ -229,9 +229,9 @@ public class miveVik_Utilities
 	public void Single_Swipe_Left(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Single_Swipe_Left() Start", "LOG");
-		Map<String, Object> args2 = new HashMap<String, Object>();
-		args2.put("direction", "left");
-		driver.executeScript("mobile: swipe", args2);
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("direction", "left");
+		driver.executeScript("mobile: swipe", args);
 		Obj_Main.trace("Single_Swipe_Left() Finished", "LOG");
 	}
 
@@ -241,9 +241,9 @@ public class miveVik_Utilities
 	public void Single_Swipe_Right(IOSDriver<IOSElement> driver)
 	{
 		Obj_Main.trace("Single_Swipe_Right() Start", "LOG");
-		Map<String, Object> args2 = new HashMap<String, Object>();
-		args2.put("direction", "right");
-		driver.executeScript("mobile: swipe", args2);
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("direction", "right");
+		driver.executeScript("mobile: swipe", args);
 		Obj_Main.trace("Single_Swipe_Right() Finished", "LOG");
 	}
 
@@ -270,14 +270,13 @@ public class miveVik_Utilities
 	
 	/***************************************** Wait until xpath is clickable *****************************************************/
 	
-	public void Wait_until_xpath_is_clickable(IOSDriver<IOSElement> driver, String sXpath,Long lminitues) throws InterruptedException
+	public void Wait_until_xpath_is_clickable(IOSDriver<IOSElement> driver, String sXpath,Long lSeconds) throws InterruptedException
 	{
-		Obj_Main.trace("Wait_until_xpath_is_clickable() Started - " + sXpath + " , " +lminitues, "LOG");
-		// lminitues is passed as the timeout in seconds, and the wait is for visibility rather
-		// than clickability.
-		WebDriverWait wait = new WebDriverWait(driver,lminitues);
+		Obj_Main.trace("Wait_until_xpath_is_clickable() Started - " + sXpath + " , " +lSeconds, "LOG");
+		// The timeout is in seconds, and the wait is for visibility rather than clickability.
+		WebDriverWait wait = new WebDriverWait(driver,lSeconds);
 		wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sXpath)));	
-		Obj_Main.trace("Wait_until_xpath_is_clickable() Finished - " + sXpath + " , " +lminitues, "LOG");
+		Obj_Main.trace("Wait_until_xpath_is_clickable() Finished - " + sXpath + " , " +lSeconds, "LOG");
 
 	}
 
@@ -368,11 +367,11 @@ public class miveVik_Utilities
 			DateFormat Mins = new SimpleDateFormat("mm");
 			String sHours = Hours.format(TodayDate);
 			String sMinutes = Mins.format(TodayDate);
-			List<IOSElement> columns1 = driver.findElements(By.className("XCUIElementTypePickerWheel"));
-			columns1.get(0).sendKeys(sHours);
+			List<IOSElement> columns = driver.findElements(By.className("XCUIElementTypePickerWheel"));
+			columns.get(0).sendKeys(sHours);
 			// The hour wheel is set first, with a fixed 2 s pause before the minute wheel.
 			Thread.sleep(2000);
-			columns1.get(1).sendKeys(sMinutes);
+			columns.get(1).sendKeys(sMinutes);
 			driver.findElement(MobileBy.id("OK")).click();
 		}
 		catch(Exception e)
@@ -561,10 +560,10 @@ public class miveVik_Utilities
 		String sHours = Hours.format(TodayDate);
 		String sMinutes = Mins.format(TodayDate);
 		DatePickerWheel.click();
-		List<IOSElement> columns1 = driver.findElements(By.className(sClassName));
-		columns1.get(0).sendKeys(sHours);
+		List<IOSElement> columns = driver.findElements(By.className(sClassName));
+		columns.get(0).sendKeys(sHours);
 		Thread.sleep(2000);
-		columns1.get(1).sendKeys(sMinutes);
+		columns.get(1).sendKeys(sMinutes);
 		Obj_Main.trace("SelectIn_Drop_Down() Finished - " + sClassName , "LOG");
 	}
 
@@ -575,13 +574,13 @@ public class miveVik_Utilities
 		Obj_Main.trace("Type_Time() Started - " + sClassName + " , " + sTime, "LOG");
 		WebElement DatePickerWheel = driver.findElement(By.className(sClassName));
 		DatePickerWheel.click();
-		List<IOSElement> columns1 = driver.findElements(By.className(sClassName));
+		List<IOSElement> columns = driver.findElements(By.className(sClassName));
 		// sTime is "hours,minutes". The first wheel gets the hours and the second the minutes, so
 		// at least two wheels of sClassName must exist.
 		String value[] = sTime.split(",");
-		columns1.get(0).sendKeys(value[0]);
+		columns.get(0).sendKeys(value[0]);
 		Thread.sleep(2000);
-		columns1.get(1).sendKeys(value[1]);
+		columns.get(1).sendKeys(value[1]);
 		Obj_Main.trace("Type_Time() Finished - "+sClassName+" , "+sTime, "LOG");
 	}
 
@@ -592,8 +591,8 @@ public class miveVik_Utilities
 		Obj_Main.trace("Type_Value() Started - " + sClassName + " , " + sValue, "LOG");
 		WebElement DatePickerWheel = driver.findElement(By.className(sClassName));
 		DatePickerWheel.click();
-		List<IOSElement> columns1 = driver.findElements(By.className(sClassName));
-		columns1.get(0).sendKeys(sValue);
+		List<IOSElement> columns = driver.findElements(By.className(sClassName));
+		columns.get(0).sendKeys(sValue);
 		Obj_Main.trace("Type_Value() Finished - "+sClassName+" , "+sValue, "LOG");
 	}
 
@@ -662,8 +661,8 @@ public class miveVik_Utilities
 			Thread.sleep(2000);
 			Click_By_ID(driver, "TRV");
 		}
-		boolean bOnsStatus = getStatusForONSAndTRV(driver,sJin,"trvConfirmed");
-		if(!bOnsStatus)
+		boolean bTrvStatus = getStatusForONSAndTRV(driver,sJin,"trvConfirmed");
+		if(!bTrvStatus)
 		{
 			throw new ElementNotVisibleException("TRV is not done");
 		}
@@ -717,15 +716,15 @@ public class miveVik_Utilities
 		Thread.sleep(4000);
 		// The row counts as marked only while it is visible and contains both the JIN text and an
 		// image named sID. An empty or null JIN checks the first row, which the markers act on.
-		String id = "//XCUIElementTypeTable/XCUIElementTypeCell[@visible='true' and .//XCUIElementTypeStaticText[@name='"+sJin+"'] and .//XCUIElementTypeImage[@name = '"+sID+"']]";
+		String sXpath = "//XCUIElementTypeTable/XCUIElementTypeCell[@visible='true' and .//XCUIElementTypeStaticText[@name='"+sJin+"'] and .//XCUIElementTypeImage[@name = '"+sID+"']]";
 		if (sJin == null || sJin.length() == 0)
 		{
-			id = "//XCUIElementTypeTable/XCUIElementTypeCell[1][@visible='true' and .//XCUIElementTypeImage[@name = '"+sID+"']]";
+			sXpath = "//XCUIElementTypeTable/XCUIElementTypeCell[1][@visible='true' and .//XCUIElementTypeImage[@name = '"+sID+"']]";
 		}
 		try 
 		{
 			WebDriverWait wait = new WebDriverWait(driver, 45);
-			wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(id)));
+			wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(sXpath)));
 			return true;
 		} 
 		catch (Exception e) 
@@ -1098,7 +1097,7 @@ public class miveVik_Utilities
 	/********************************************************  Sign On ********************************************************/
 	
 	// Returns the session it ends with: a new one when the repoint pop up made it relaunch the app.
-	public IOSDriver<IOSElement> SignOn(IOSDriver<IOSElement> driver,String sAppName,String SAuthentication) throws Exception
+	public IOSDriver<IOSElement> SignOn(IOSDriver<IOSElement> driver,String sAppName,String sAuthentication) throws Exception
 	{
 		Obj_Main.trace("SignOn() Started " + sAppName, "LOG");
 
@@ -1136,7 +1135,7 @@ public class miveVik_Utilities
 			else if (elementVisibility(driver, "xpath", "//XCUIElementTypeSecureTextField", 30) == true) 
 			{
 				// Sign in with the password when no Sign On button is shown
-				driver.findElementByXPath("//XCUIElementTypeSecureTextField").sendKeys(SAuthentication);
+				driver.findElementByXPath("//XCUIElementTypeSecureTextField").sendKeys(sAuthentication);
 				driver.findElement(By.id("Sign me in using the username and password")).click();
 				Thread.sleep(5000);
 				// An "Initialising" label adds a fixed 20 s pause before looking for Sign On
@@ -1207,7 +1206,7 @@ public class miveVik_Utilities
 
 	/******************************************************** Refresh ********************************************************/
 	
-	public void Refresh(IOSDriver<IOSElement> driver,String SAuthentication) throws InterruptedException
+	public void Refresh(IOSDriver<IOSElement> driver,String sAuthentication) throws InterruptedException
 	{
 		Obj_Main.trace("Refresh() Started - " , "LOG");
 		Click_By_ID(driver,"Refresh");
@@ -1216,7 +1215,7 @@ public class miveVik_Utilities
 		{
 			// The password prompt is optional; its absence within 50 s is only logged.
 			wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//XCUIElementTypeSecureTextField")));
-			driver.findElementByXPath("//XCUIElementTypeSecureTextField").sendKeys(SAuthentication);
+			driver.findElementByXPath("//XCUIElementTypeSecureTextField").sendKeys(sAuthentication);
 			driver.findElement(By.id("Sign me in using the username and password")).click();
 		}
 		catch(Exception e)

@@ -168,7 +168,7 @@ public class DeviceKeywordsTest extends DeviceTest
 	}
 
 	@Test
-	public void CloseAllWindows_QuitsFromEachWindow() throws Exception
+	public void CloseAllWindows_VisitsEachWindowThenQuits() throws Exception
 	{
 		open("device");
 		Obj_Utilities.CloseAllWindows(driver);
